@@ -2,6 +2,9 @@ package com.brinevia.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
@@ -21,6 +24,36 @@ public class DragonActivity extends UnityPlayerActivity {
 	static Context mContext = null;
 	static String gameObject = "";
 	static String logoutSucMethod = "";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		DragonSDK.getInstance().initTrueOnCreate(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		DragonSDK.getInstance().initTrueOnDestroy(this);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		DragonSDK.getInstance().initTrueOnRestart(this);
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		DragonSDK.getInstance().initTrueOnConfigurationChanged(newConfig);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		DragonSDK.getInstance().initTrueOnActivityResultGooglePay(requestCode, resultCode, data);
+	}
 
 	/**
 	 * Must run before SDKInit, because init builds its SKU list from the product map filled here.
@@ -159,7 +192,7 @@ public class DragonActivity extends UnityPlayerActivity {
 				UnityPlayer.UnitySendMessage(
 						gameObject,
 						failmethod,
-						msg + "|" + msg);
+						msg + "|" + orderNo);
 			}
 		});
 		PayParams payParams = new PayParams();

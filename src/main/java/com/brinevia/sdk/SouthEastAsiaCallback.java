@@ -137,6 +137,7 @@ public abstract class SouthEastAsiaCallback implements ImpSdkCallback{
 				public void onSuccess(String orderNo) {
 					// （统计充值）
 					AppsFlyerLib.sendTrackingWithEvent(mContext, "purchase",mPayParams.getAmount());
+					mPayCallback.onSuccess(orderNo);
 					
 				}
 	
@@ -145,6 +146,7 @@ public abstract class SouthEastAsiaCallback implements ImpSdkCallback{
 				public void onFailed(String msg, String orderNo) {
 
 					AppsFlyerLib.sendTrackingWithEvent(mContext, "purchase","");
+					mPayCallback.onFailure(msg, orderNo);
 					
 				}
 				

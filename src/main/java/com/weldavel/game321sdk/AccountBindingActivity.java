@@ -32,7 +32,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 
 	private EditText mInputAccountEdt, mInputPasswordEdt;
 
-	private Button mLeftBtn, mRightBtn;
+	Button mLeftBtn, mRightBtn;
 
 	private String mUserName, mPassword;
 
@@ -66,7 +66,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 			// Repeat taps are blocked for 1000 ms before the form is checked.
 			Util.preventDoubleClick(v, 1000);
 			if(check()) {
-				login();
+				login("game321Login", 2);
 			}
 		}
 	}
@@ -92,7 +92,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 	 * The username is checked first, and the password is read only when the username is filled in.
 	 * Success clears the hint.
 	 */
-	private boolean check() {
+	boolean check() {
 		boolean flag = false;
 		mUserName = mInputAccountEdt.getText().toString();
 		if(TextUtils.isEmpty(mUserName)) {
@@ -109,7 +109,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 		return flag;
 	}
 
-	private void login() {
+	void login(String method, int messageType) {
 		final ProgressDialog progress = ProgressDialogUtil.showProgressView(this, R.string.com_weldavel_wait_guest_bind);
 		HashMap<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("username", mUserName);
@@ -117,7 +117,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 		// The guest ID links the current guest to the account being logged into.
 		dataMap.put("guestId", NGameDefinition.getGuestID(this));
 		NetWork netWork = new NetWork();
-		netWork.asyncHttp(this, "game321Login", dataMap);
+		netWork.asyncHttp(this, method, dataMap);
 		netWork.setNetCallBack(new NetCallBack() {
 
 			@Override
@@ -134,7 +134,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 							String service_token = dataJSON.optString("token");
 							// The session is saved with account type "1" and then the guest is
 							// marked as bound.
-							NGameDefinition.onLoginSuccess(getApplicationContext(), id, mUserName, "", "", service_token, Integer.toString(1), 2);
+							NGameDefinition.onLoginSuccess(getApplicationContext(), id, mUserName, "", "", service_token, Integer.toString(1), messageType);
 							DBTools.updateGuestBindStatus(AccountBindingActivity.this, "1");
 							showBindSuccessDialog(AccountBindingActivity.this);
 						}catch(JSONException e) {

@@ -1,0 +1,9 @@
+package com.weldavel.game321sdk.net;
+
+/**
+ * Answer of a game321 server call: the reply's code and msg, and the whole JSON reply. A failed
+ * connection answers 11111.
+ */
+public interface NetCallBack {
+    public void onResult(int resultCode, String msg, String result);
+}
