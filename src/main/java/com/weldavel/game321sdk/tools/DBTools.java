@@ -26,21 +26,28 @@ public class DBTools extends SQLiteOpenHelper {
     }
 
     public static String getGuestID(Context context) {
-        SQLiteDatabase db = new DBTools(context).getWritableDatabase();
-        Cursor cursor = db.rawQuery("SELECT guest_id FROM guest", null);
+        DBTools helper = new DBTools(context);
         try {
-            if (cursor.moveToFirst()) {
-                return cursor.getString(0);
+            SQLiteDatabase db = helper.getWritableDatabase();
+            Cursor cursor = db.rawQuery("SELECT guest_id FROM guest", null);
+            try {
+                if (cursor.moveToFirst()) {
+                    return cursor.getString(0);
+                }
+            } finally {
+                cursor.close();
             }
+            String guestId = UUID.randomUUID().toString();
+            db.execSQL("INSERT INTO guest (guest_id, bind_status) VALUES (?, ?)", new Object[] {guestId, "0"});
+            return guestId;
         } finally {
-            cursor.close();
+            helper.close();
         }
-        String guestId = UUID.randomUUID().toString();
-        db.execSQL("INSERT INTO guest (guest_id, bind_status) VALUES (?, ?)", new Object[] {guestId, "0"});
-        return guestId;
     }
 
     public static void updateGuestBindStatus(Context context, String bindStatus) {
-        new DBTools(context).getWritableDatabase().execSQL("UPDATE guest SET bind_status = ?", new Object[] {bindStatus});
+        DBTools helper = new DBTools(context);
+        helper.getWritableDatabase().execSQL("UPDATE guest SET bind_status = ?", new Object[] {bindStatus});
+        helper.close();
     }
 }
