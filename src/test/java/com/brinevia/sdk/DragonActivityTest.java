@@ -1,6 +1,7 @@
 package com.brinevia.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.weldavel.game321sdk.SelectBindActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +75,7 @@ public class DragonActivityTest {
 
     @Test
     public void initAnswersChannelDigitsAndHandsProductNamesAsSkus() {
+        assertEquals(new Locale("zh", "TW"), activity.getResources().getConfiguration().locale);
         assertTrue(received().contains("UnitySendMessage Game.onInit(1001)"));
         assertTrue(log("GoogleJPaySDK").matches("(?s).*skus=\\[(Gold, Gem|Gem, Gold)\\].*"));
     }
@@ -103,14 +106,14 @@ public class DragonActivityTest {
         DragonActivity.SDKPayment("onPay", "onPayFail", "onSystemFail", "6", "Gold pack", "cp", "7", "p1");
         assertTrue(log("GoogleJPaySDK").contains("payOverseas sku=Gold amount=6 order=cp_7_p1"));
         assertTrue(received().contains("Game.onPayFail(not paid: billing stand-in|cp_7_p1)"));
-        assertTrue(!received().contains("Game.onPay("));
+        assertFalse(received().contains("Game.onPay("));
     }
 
     @Test
     public void paymentWithoutProductIdOnlyShowsTheToast() {
         DragonActivity.SDKPayment("onPay", "onPayFail", "onSystemFail", "6", "Gold pack", "cp", "7", "");
         assertEquals("支付参数有误!无法支付!", ShadowToast.getTextOfLatestToast());
-        assertTrue(!log("GoogleJPaySDK").contains("payOverseas"));
+        assertFalse(log("GoogleJPaySDK").contains("payOverseas"));
     }
 
     @Test
