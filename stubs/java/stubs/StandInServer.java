@@ -25,6 +25,8 @@ public class StandInServer {
     // Efun: player id -> Efun user id, and back
     private static final Map<String, String> efunIds = new HashMap<String, String>();
     private static final Map<String, String> playerIds = new HashMap<String, String>();
+    // Efun: player id -> the advertiser that its registration is attributed to
+    private static final Map<String, String> advertisers = new HashMap<String, String>();
 
     public static void main(String[] args) throws IOException {
         start();
@@ -50,6 +52,10 @@ public class StandInServer {
             }
         });
         server.start();
+    }
+
+    public static synchronized String advertiserOf(String player) {
+        return advertisers.get(player);
     }
 
     public static synchronized void stop() {
@@ -120,6 +126,7 @@ public class StandInServer {
                 if (!efunIds.containsKey(player)) {
                     efunIds.put(player, "E" + (efunIds.size() + 1));
                     playerIds.put(efunIds.get(player), player);
+                    advertisers.put(player, in.get("advertisersName"));
                 }
                 return json("code", code, "message", "ok", "userId", efunIds.get(player), "thirdPlateId", player).toString();
             }

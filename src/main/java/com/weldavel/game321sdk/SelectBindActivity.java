@@ -127,9 +127,9 @@ public class SelectBindActivity extends BaseActivity implements View.OnClickList
         Request.newMeRequest(session, new Request.GraphUserCallback() {
             @Override
             public void onCompleted(GraphUser user, Response response) {
+                obtainProgress.dismiss();
                 // If the response is successful
                 if (user != null) {
-                    obtainProgress.dismiss();
 
                     String id = user.getId();
                     String name = user.getName();

@@ -57,6 +57,7 @@ public class EfunLoginTest {
         assertEquals("1000", logins.get(0).getCode());
         assertEquals("1006", logins.get(1).getCode());
         assertEquals(player, logins.get(1).getThirdPlateId());
+        assertEquals("lz$$lz_lzqj", StandInServer.advertiserOf(player));
     }
 
     @Test

@@ -16,8 +16,15 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.Session;
+import com.facebook.SessionState;
+import com.facebook.Settings;
 import com.weldavel.game321sdk.util.NGamesAgent;
 import com.weldavel.game321sdk.util.UserInfo;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +146,21 @@ public class AccountScreensTest {
         confirmBindSuccess(screen);
         assertEquals("2", loggedIn.getUserType());
         assertEquals("", loggedIn.getEmail());
+    }
+
+    @Test
+    public void facebookBindWhoseProfileRequestFailsClosesItsProgress() throws Exception {
+        SelectBindActivity screen = checkedSelectBind();
+        Session session = Session.openActiveSessionWithAccessToken(screen, AccessToken.createFromExistingAccessToken("token",
+                null, null, AccessTokenSource.TEST_USER, Arrays.asList("public_profile")), null);
+        Settings.setFacebookDomain("invalid");
+        try {
+            screen.onSessionLoginStateChange(session, SessionState.OPENED, null);
+            awaitProgress();
+        } finally {
+            Settings.setFacebookDomain("facebook.com");
+            session.closeAndClearTokenInformation();
+        }
     }
 
     @Test

@@ -30,11 +30,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-	    // Login is only launched while the SDK reports no active login. Otherwise nothing is
-	    // started and no layout is set.
+	    // Login is only launched while the SDK reports no active login. Otherwise the screen,
+	    // which has no layout, closes at once.
 	    if (!PubgameSDK.IS_LOGIN) {
 		    PubgameSDK.init(this, EfunResConfiguration.getGameCode(this));
 		    PubgameSDK.login(this, GameConstant.RESULT_CODE_LOGIN);
+		} else {
+		    finish();
 		}
 	}
 
@@ -60,7 +62,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 // registration.
                 String playerID = data.getStringExtra("PlayerID");
                 EfunLogUtil.logI("LZ_UID:" + playerID);
-                efunLogin(playerID, GameConstant.advertisersName, GameConstant.partnerName,GameConstant.thirdPlate);
+                efunLogin(playerID, GameConstant.advertisersName + EfunResConfiguration.getGameCode(this), GameConstant.partnerName,GameConstant.thirdPlate);
             } else if (resultCode == RESULT_CANCELED) {
             	// Cancelling notifies EfunHelper before closing, while any other failed result
             	// just closes.
