@@ -41,11 +41,11 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.com_weldavel_layout_account_binding);
 		setViewTitle(getString(R.string.com_weldavel_ngames_account_bound));
-		mHintTv = (TextView) findViewById(R.id.hint_tv);
-		mInputAccountEdt = (EditText) findViewById(R.id.input_account_edt);
-		mInputPasswordEdt = (EditText) findViewById(R.id.input_password_edt);
-		mLeftBtn = (Button) findViewById(R.id.left_button);
-		mRightBtn = (Button) findViewById(R.id.right_button);
+		mHintTv = findViewById(R.id.hint_tv);
+		mInputAccountEdt = findViewById(R.id.input_account_edt);
+		mInputPasswordEdt = findViewById(R.id.input_password_edt);
+		mLeftBtn = findViewById(R.id.left_button);
+		mRightBtn = findViewById(R.id.right_button);
 		mLeftBtn.setOnClickListener(this);
 		mRightBtn.setOnClickListener(this);
 		mRightBtn.setText(R.string.com_weldavel_confirm_bind);

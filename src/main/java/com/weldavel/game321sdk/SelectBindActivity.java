@@ -44,11 +44,11 @@ public class SelectBindActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.com_weldavel_layout_select_bind);
         Log.d(TAG, "onCreate");
         setViewTitle(getString(R.string.com_weldavel_account_bound));
-        mRegisterBtn = (TextView)findViewById(R.id.register_btn);
+        mRegisterBtn = findViewById(R.id.register_btn);
         mRegisterBtn.setOnClickListener(this);
-        mFacebookBindBtn = (RelativeLayout)findViewById(R.id.layout_facebook_bind);
+        mFacebookBindBtn = findViewById(R.id.layout_facebook_bind);
         mFacebookBindBtn.setOnClickListener(this);
-        mGame321BindBtn = (RelativeLayout)findViewById(R.id.layout_game321_bind);
+        mGame321BindBtn = findViewById(R.id.layout_game321_bind);
         mGame321BindBtn.setOnClickListener(this);
         // The server check runs only when this extra is absent or false. A caller passing true
         // skips it, so mIsBind stays false and all buttons act.
