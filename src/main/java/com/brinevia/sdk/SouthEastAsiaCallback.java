@@ -40,7 +40,7 @@ public abstract class SouthEastAsiaCallback implements ImpSdkCallback{
 
 	protected String TOKEN_TIME = "0";
 	protected PayParams mPayParams = null; // 支付参数
-	protected InitParam minitParam = null;
+	protected InitParam mInitParam = null;
 	protected UserInfo mUserInfo = null;
 	protected Map<String, String> mProductMap = null;
 
@@ -76,7 +76,7 @@ public abstract class SouthEastAsiaCallback implements ImpSdkCallback{
 	// 初始化
 	public SouthEastAsiaCallback init(Context context, InitParam initParam) {
 		mContext = context;
-		minitParam = initParam;
+		mInitParam = initParam;
 		Util.setlog(true);
 		// Needs initProductInfo first, or mProductMap is null. The map values become the SKU list,
 		// in HashMap order.
@@ -88,7 +88,7 @@ public abstract class SouthEastAsiaCallback implements ImpSdkCallback{
 			skuList.add(value_s);
 		}
 		GoogleJPaySDK.getInstance().initOverseas(mContext,
-				minitParam.getChannelPayKey(), skuList);
+				mInitParam.getChannelPayKey(), skuList);
 		
 		return this;
 	}

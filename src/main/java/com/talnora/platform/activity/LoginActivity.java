@@ -115,14 +115,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public void efunLogin(String userId, String advertisersName,
 			String partnerName, String thirdPlate) {
 		// Registration runs asynchronously, so its result only arrives in the callback below.
-		final EfunThridPartRegCmd thridPreviewCmd = new EfunThridPartRegCmd(this,
+		final EfunThridPartRegCmd thirdPartRegCmd = new EfunThridPartRegCmd(this,
 				userId, advertisersName, partnerName, thirdPlate);
-		thridPreviewCmd.setCallback(new EfunCommandCallBack() {
+		thirdPartRegCmd.setCallback(new EfunCommandCallBack() {
 			@Override
 			public void cmdCallBack(final EfunCommand cmd) {
-				String request = cmd.getResponse();
+				String response = cmd.getResponse();
 				LoginParameters parameters = EfunHelper
-						.StrToLoginParameters(request);
+						.StrToLoginParameters(response);
 				// A null parse result or an empty code counts as a network error and closes the
 				// screen.
 				if (parameters != null
@@ -148,6 +148,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				}
 			}
 		});
-		EfunCommandExecute.getInstance().asynExecute(this, thridPreviewCmd);
+		EfunCommandExecute.getInstance().asynExecute(this, thirdPartRegCmd);
 	}
 }

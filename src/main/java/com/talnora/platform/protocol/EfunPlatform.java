@@ -29,17 +29,17 @@ public class EfunPlatform {
     /**
      * Created on the first getInstance call and reused afterwards.
      */
-    private static EfunPlatform egPL = null;
+    private static EfunPlatform instance = null;
 
     private EfunPlatform() {
     }
 
     public static EfunPlatform getInstance() {
-        if (egPL != null) {
-            return egPL;
+        if (instance != null) {
+            return instance;
         } else {
-            egPL = new EfunPlatform();
-            return egPL;
+            instance = new EfunPlatform();
+            return instance;
         }
     }
 
@@ -85,8 +85,8 @@ public class EfunPlatform {
         chageUserIdcmd.setCallback(new EfunCommandCallBack() {
             @Override
             public void cmdCallBack(final EfunCommand cmd) {
-                String request = cmd.getResponse();
-                LoginParameters parameters = EfunHelper.StrToLoginParameters(request);
+                String response = cmd.getResponse();
+                LoginParameters parameters = EfunHelper.StrToLoginParameters(response);
                 // With no parsed reply or an empty code, the purchase is dropped without any
                 // message.
                 if (null == parameters
@@ -151,14 +151,14 @@ public class EfunPlatform {
      */
     public void efunLogin(final Activity activity, String userId, String advertisersName,
             String partnerName, String thirdPlate) {
-        EfunThridPartRegCmd thridPreviewCmd = new EfunThridPartRegCmd(activity,
+        EfunThridPartRegCmd thirdPartRegCmd = new EfunThridPartRegCmd(activity,
                 userId, advertisersName, partnerName, thirdPlate);
-        thridPreviewCmd.setCallback(new EfunCommandCallBack() {
+        thirdPartRegCmd.setCallback(new EfunCommandCallBack() {
             @Override
             public void cmdCallBack(final EfunCommand cmd) {
-                String request = cmd.getResponse();
+                String response = cmd.getResponse();
                 LoginParameters parameters = EfunHelper
-                        .StrToLoginParameters(request);
+                        .StrToLoginParameters(response);
                 if (parameters != null
                         && EfunStringUtil.isNotEmpty(parameters.getCode())) {
                     String resultCode = parameters.getCode();
@@ -183,7 +183,7 @@ public class EfunPlatform {
                 }
             }
         });
-        EfunCommandExecute.getInstance().asynExecute(activity, thridPreviewCmd);
+        EfunCommandExecute.getInstance().asynExecute(activity, thirdPartRegCmd);
     }
 
     public void efunCreateRole(final Activity act, String gameServerCode) {

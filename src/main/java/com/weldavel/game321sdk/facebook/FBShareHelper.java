@@ -196,14 +196,13 @@ public class FBShareHelper {
         @Override
         public void onComplete(FacebookDialog.PendingCall pendingCall, Bundle data) {
             Log.d(TAG, "Success!");
-            // Despite the variable name, this holds the did-complete flag from the native dialog.
-            boolean didCancel = FacebookDialog.getNativeDialogDidComplete(data);
+            boolean didComplete = FacebookDialog.getNativeDialogDidComplete(data);
             String completionGesture = FacebookDialog.getNativeDialogCompletionGesture(data);
             String postId = FacebookDialog.getNativeDialogPostId(data);
-            Log.d(TAG, "didCancel : " + didCancel + ";completionGesture = " + completionGesture + ";postId" + postId);
+            Log.d(TAG, "didComplete : " + didComplete + ";completionGesture = " + completionGesture + ";postId" + postId);
             // Success is reported only for a completed post whose gesture is present and not
             // "cancel". No failure callback fires otherwise.
-            if( didCancel && completionGesture != null && !"cancel".equals(completionGesture)){
+            if( didComplete && completionGesture != null && !"cancel".equals(completionGesture)){
                 if(mShareCallBack != null){
                     mShareCallBack.onSuccess();
                 }
