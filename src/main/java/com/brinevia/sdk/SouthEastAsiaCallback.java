@@ -81,11 +81,9 @@ public abstract class SouthEastAsiaCallback implements ImpSdkCallback{
 		// Needs initProductInfo first, or mProductMap is null. The map values become the SKU list,
 		// in HashMap order.
 		ArrayList<String> skuList = new ArrayList<String>();
-		Iterator<String> key = mProductMap.keySet().iterator();
-		while (key.hasNext()) {
-			String key_s = key.next();
-			String value_s = mProductMap.get(key_s);
-			skuList.add(value_s);
+		Iterator<String> productIds = mProductMap.keySet().iterator();
+		while (productIds.hasNext()) {
+			skuList.add(mProductMap.get(productIds.next()));
 		}
 		GoogleJPaySDK.getInstance().initOverseas(mContext,
 				mInitParam.getChannelPayKey(), skuList);

@@ -134,7 +134,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 							String service_token = dataJSON.optString("token");
 							// The session is saved with account type "1" and then the guest is
 							// marked as bound.
-							NGameDefinition.onLoginSuccess(getApplicationContext(), id, mUserName, "", "", service_token, Integer.toString(1), messageType);
+							NGameDefinition.onLoginSuccess(getApplicationContext(), id, mUserName, "", "", service_token, "1", messageType);
 							DBTools.updateGuestBindStatus(AccountBindingActivity.this, "1");
 							showBindSuccessDialog(AccountBindingActivity.this);
 						}catch(JSONException e) {

@@ -131,16 +131,11 @@ public class SelectBindActivity extends BaseActivity implements View.OnClickList
                 // If the response is successful
                 if (user != null) {
 
-                    String id = user.getId();
-                    String name = user.getName();
-                    String userName = user.getUsername();
                     String token = session.getAccessToken();
 
-                    String email = null;
-                    // Email is optional in the Graph response, so it is read only when the
+                    // Email is optional in the Graph response, so it is logged only when the
                     // property is present.
                     if (response.getGraphObject().getProperty("email") != null) {
-                        email = response.getGraphObject().getProperty("email").toString();
                         Log.d("ddd", response.getGraphObject().getProperty("email").toString());
                     }
                     AccountBindingActivity.bindFaceBookAccount(SelectBindActivity.this, 2, token, null);

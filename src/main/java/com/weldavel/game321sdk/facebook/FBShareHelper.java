@@ -220,7 +220,6 @@ public class FBShareHelper {
             uiHelper.trackPendingDialogCall(shareDialog.present());
 
         } else {
-            Session session = Session.getActiveSession();
             Log.d("share", "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffdFB\ufffd\u037b\ufffd\ufffd\ufffd");
             showFeedDialog(mActivity, this.share_name, this.share_caption, this.share_description, this.share_link);
         }
