@@ -83,7 +83,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onTitleBack(View view) {
 		Intent intent_bind = new Intent(getApplicationContext(), SelectBindActivity.class);
-		intent_bind.putExtra("needCheckBind", true);
+		intent_bind.putExtra(SelectBindActivity.INTENT_KEY_NEEDCHECKBIND, true);
 		startActivity(intent_bind);
 		finish();
 	}
@@ -143,9 +143,9 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 							e.printStackTrace();
 						}
 						break;
-					// 11111 means a network failure. Any other code shows the server message
+					// CODE_NET_FAULT means a network failure. Any other code shows the server message
 					// instead.
-					case 11111:
+					case NetWork.CODE_NET_FAULT:
 						mHintTv.setText(getString(R.string.com_weldavel_net_work_fault));
 						break;
 					default:
@@ -195,7 +195,7 @@ public class AccountBindingActivity extends BaseActivity implements View.OnClick
 							e.printStackTrace();
 						}
 						break;
-					case 11111:
+					case NetWork.CODE_NET_FAULT:
 						if(hintTv == null) {
 							ProgressDialogUtil.showDialog(activity, R.string.com_weldavel_hint, activity.getString(R.string.com_weldavel_net_work_fault), R.string.com_weldavel_confirm);
 						} else {

@@ -162,8 +162,8 @@ public class SelectBindActivity extends BaseActivity implements View.OnClickList
             
             @Override
             public void onResult(int resultCode, String msg, String result) {
-                // Code 0 carries a JSON body whose boolean "data" is the bind flag. 11111 shows
-                // the fixed network-fault text, and any other code shows the server's msg.
+                // Code 0 carries a JSON body whose boolean "data" is the bind flag. CODE_NET_FAULT
+                // shows the fixed network-fault text, and any other code shows the server's msg.
                 switch (resultCode) {
                         case 0:
                             try {
@@ -179,7 +179,7 @@ public class SelectBindActivity extends BaseActivity implements View.OnClickList
                                 e.printStackTrace();
                             }
                         break;
-                    case 11111 :
+                    case NetWork.CODE_NET_FAULT:
                         showHintDialog(getString(R.string.com_weldavel_net_work_fault));
                         break;
                     default:

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class NetWork {
     private static final String TAG = "NetWork";
-    private static final int CODE_NET_FAULT = 11111;
+    public static final int CODE_NET_FAULT = 11111;
     private NetCallBack mNetCallBack;
 
     /**

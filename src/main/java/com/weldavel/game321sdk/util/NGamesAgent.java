@@ -56,7 +56,7 @@ public class NGamesAgent {
             public void onResult(int resultCode, String msg, String result) {
                 if (resultCode != 0) {
                     ProgressDialogUtil.showDialog(activity, R.string.com_weldavel_hint,
-                            resultCode == 11111 ? activity.getString(R.string.com_weldavel_net_work_fault) : msg, R.string.com_weldavel_confirm);
+                            resultCode == NetWork.CODE_NET_FAULT ? activity.getString(R.string.com_weldavel_net_work_fault) : msg, R.string.com_weldavel_confirm);
                     return;
                 }
                 try {
