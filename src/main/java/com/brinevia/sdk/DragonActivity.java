@@ -76,7 +76,7 @@ public class DragonActivity extends UnityPlayerActivity {
 			public void run() {
 				InitParam initParam = new InitParam();
 				try {
-					HttpClientUtil	.setBaseUrl("https://api.payments.example/api.googlepay/");
+					HttpClientUtil.setBaseUrl("https://api.payments.example/api.googlepay/");
 					HttpClientUtil.setRelativeUrl("finish_order_en.php");
 					// Only an IOException from loading params is caught, and it is only logged;
 					// failmethod is never sent.

@@ -7,7 +7,7 @@ public class GameConstant {
 	public final static int RESULT_CODE_LOGIN = 100;
 	public final static int RESULT_CODE_PURCHASE = 101;
     /**
-     * Evaluates to "lz$$lz_". Callers in EfunPlatform append the game code after the underscore.
+     * Evaluates to "lz$$lz_". Callers append the game code after the underscore.
      */
     public final static String advertisersName = "lz"+"$$"+"lz"+"_";
     public final static String partnerName = "lz";
